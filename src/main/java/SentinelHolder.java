@@ -1,0 +1,1 @@
+public class SentinelHolder { public static Object sentinel; }
