@@ -9,6 +9,7 @@ public class Obfuscator {
         long s1 = 1L;
         s1 ^= (0 ^ s1) & 0xFFFFFFFFL;
         s1 ^= ((long) 0 << 32 ^ s1) & 0xFFFFFFFF00000000L;
+        if (value.length() < 4) return value;
         int length = value.length() - 4;
         StringBuffer newString = new StringBuffer(length);
 
