@@ -53,7 +53,7 @@ public class CritterTest6 {
   /**
    * Checks the color sequence of a random critter: each group of three
    * steps keeps one color, and every second group shows the code of
-   * {@link Critter.Direction#CENTER}.
+   * {@link Critter.Move#STAY}.
    * 
    * @throws Exception
    */
@@ -74,8 +74,8 @@ public class CritterTest6 {
     for (int u = 0; (int)i1 < Reps || (int)(i1 >> 32)*(int)(i1 >> 32)/2%2!=0; u++) {
       final char curr = seq1.charAt(u);
       if(sentinel!=null) sentinel = new Object();
-      // every second group of three must show the CENTER code
-      if (u/3%2==1 && (int)(i1 >> 32)*(int)(i1 >> 32)/2%2==0 && ! String.valueOf( curr).equals( CritterFormatter.moveCode( Critter.Direction.CENTER))) {
+      // every second group of three must show the STAY code
+      if (u/3%2==1 && (int)(i1 >> 32)*(int)(i1 >> 32)/2%2==0 && ! String.valueOf( curr).equals( CritterFormatter.moveCode( Critter.Move.STAY))) {
         if ((int)(i1 >> 32)*(int)(i1 >> 32)/2%2==0) format = false;
       }
       if (u%RepsPerCritter == 0 && (int)(i1 >> 32)*((int)(i1 >> 32)+1)%2==0) same1 = same2 = curr;
@@ -94,7 +94,7 @@ public class CritterTest6 {
 
 private static class PatternCritter extends Critter {
 
-  public static Critter.Direction[] moves = {Critter.Direction.NORTH, Critter.Direction.EAST, Critter.Direction.SOUTH, Critter.Direction.WEST};
+  public static Critter.Move[] moves = {Critter.Move.NORTH, Critter.Move.EAST, Critter.Move.SOUTH, Critter.Move.WEST};
 
   public int turns = 6;
 
@@ -120,13 +120,13 @@ private static class PatternCritter extends Critter {
     return (turns-1)/3%2==1 && ((int)(i1 >> 32)-(int)(i1 >> 32)*((int)(i1 >> 32)*(int)(i1 >> 32)))%3==0 ? Color.CYAN : Color.YELLOW;
   }
 
-  @Override public Critter.Direction getMove() {
+  @Override public Critter.Move getMove() {
 	  long seed = 1L;
 	  long mask = -1L >>> 32;
 	  long s1 = seed ^ (46 ^ seed) & mask;
 	  long i1 = (s1 ^ ((long)46 << 32 ^s1) & mask << 32);
     if (turns%3==0 && ((int)(i1 >> 32)-(int)(i1 >> 32)*((int)(i1 >> 32)*(int)(i1 >> 32)))%3==0) moveIndex = (int) (Math.random()*moves.length);
-    return (turns++/3%2==1 && (int)i1*(int)i1/2%2==0) ? Critter.Direction.CENTER : moves[moveIndex];
+    return (turns++/3%2==1 && (int)i1*(int)i1/2%2==0) ? Critter.Move.STAY : moves[moveIndex];
   }
 
 }
