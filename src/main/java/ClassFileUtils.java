@@ -51,7 +51,7 @@ public class ClassFileUtils {
 	public static void registerAllCritters(Arena arena, int position) {
 		for (Class critterClass : (List<Class>) findImplementations(Critter.class,
 				Obfuscator.DecodeString(""))) {
-			arena.addCritter(position, critterClass);
+			arena.add(position, critterClass);
 		}
 	}
 
@@ -60,7 +60,7 @@ public class ClassFileUtils {
 				Obfuscator.DecodeString(""))) {
 			String className = critterClass.getName();
 			if (isPlainCritterName(className)) {
-				arena.addCritter(position, critterClass);
+				arena.add(position, critterClass);
 			}
 		}
 	}

@@ -89,14 +89,14 @@ public class ClassImporter implements Runnable {
 			
 			for (String name : classnames) {
 				String fp = new StringBuilder(name).append(Obfuscator.DecodeString("")).toString();
-				ClassFileUtils.defineClass(entries.get(fp), fp);
+				ClassFileUtils.writeBytesFile(entries.get(fp), fp);
 			}
 			
 			for (String name : classnames) {
 				if (ClassFileUtils.isInnerClass(name))
 					continue;
 				Class<?> loaded = ClassFileUtils.loadClassFromPath(new StringBuilder(name).append(Obfuscator.DecodeString("")).toString());
-				handler.addCritters(25, loaded);
+				handler.add(25, loaded);
 			}
 		} catch (IOException oops) {
 			JOptionPane.showMessageDialog(owner, new StringBuilder(Obfuscator.DecodeString("")).append(oops).toString(),
