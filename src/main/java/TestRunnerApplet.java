@@ -196,6 +196,7 @@ public class TestRunnerApplet extends JApplet implements ActionListener,  Observ
         Container buttonPanel = new JPanel();
         buttonPanel.add(runButton);
         buttonPanel.add(stepButton);
+        buttonPanel.add(clearCheckBox);
         bottomPanel.add(inputField, Obfuscator.DecodeString(""));
         bottomPanel.add(buttonPanel, Obfuscator.DecodeString(""));
         add(new JScrollPane(outputArea), Obfuscator.DecodeString(""));
