@@ -262,10 +262,12 @@ public class CritterTournament {
         if (onlyCritter != null) {
 	        try {
 	        	Class c = Class.forName(onlyCritter);
+	        	scoreBoard.putIfAbsent(c.getName(), 0);
+	        	failures.putIfAbsent(c.getName(), 0);
 		        myOut.print(c.getName() + Obfuscator.DecodeString(""));
 		        long startSubTime = SystemAccess.currentTimeMillis();
 
-				for (int run = 1; run <= rounds; run++) {
+				for (int run = 1; run <= rounds && classes.size() > (classes.contains(c) ? 1 : 0); run++) {
 					int rand = (int)(Math.random() * classes.size());
 					Class r = (Class)classes.get(rand);
 					if (r != c) {
@@ -296,7 +298,7 @@ public class CritterTournament {
 	
 				long startSubTime = SystemAccess.currentTimeMillis();
 	
-				for (int run = 1; run <= rounds; run++) {
+				for (int run = 1; run <= rounds && classes.size() > (classes.contains(c) ? 1 : 0); run++) {
 					int rand = (int)(Math.random() * classes.size());
 					Class r = (Class)classes.get(rand);
 					if (r != c) {
@@ -335,6 +337,7 @@ public class CritterTournament {
         		myOut.println(result);
         	p.println(result);
         }
+        p.close();
         
         long endTime = SystemAccess.currentTimeMillis();
         long totalTime = endTime - startTime;
@@ -396,11 +399,14 @@ public class CritterTournament {
 		String firstName = first.getName();
 		String secondName = second.getName();
 
-		/* Skip a failed critter. */
-		if (((Integer)failures.get(firstName)).intValue() >= failureLimit)
+		/* Skip a failed critter: its opponent wins the match. */
+		if (((Integer)failures.get(firstName)).intValue() >= failureLimit) {
+			scoreBoard.put(secondName, 1 + ((Integer)scoreBoard.get(secondName)).intValue());
 			return second;
-		else if (((Integer)failures.get(secondName)).intValue() >= failureLimit)
+		} else if (((Integer)failures.get(secondName)).intValue() >= failureLimit) {
+			scoreBoard.put(firstName, 1 + ((Integer)scoreBoard.get(firstName)).intValue());
 			return first;
+		}
 		
 		/* Run the battle to the death. */
 		PrintStream oldOut = SystemAccess.out;

@@ -88,14 +88,14 @@ public class ArenaTest {
 	}
 
 	@Test
-	public void runMatchBlamesAThrowingClassAndSkipsAFailedOne() {
+	public void runMatchBlamesAThrowingClassAndCreditsTheOpponentOfAFailedOne() {
 		Map<String, Integer> board = table(Thrower.class, Ant.class);
 		Map<String, Integer> failures = table(Thrower.class, Ant.class);
 		assertSame(Ant.class, CritterTournament.runMatch(Thrower.class, Ant.class, board, failures));
 		assertEquals(1, (int) board.get("Ant"));
 		failures.put("Ant", CritterTournament.failureLimit);
 		assertSame(Thrower.class, CritterTournament.runMatch(Thrower.class, Ant.class, board, failures));
-		assertEquals(0, (int) board.get(Thrower.class.getName()));
+		assertEquals(1, (int) board.get(Thrower.class.getName()));
 	}
 
 	public static Point placeOf(Arena arena, Class type) {
