@@ -9,9 +9,9 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -144,22 +144,21 @@ public class ClassFileUtils {
 	}
 
 	public static String downloadToTemp(URL url) throws IOException {
-		String tempPath = fileNameOf(url.getFile());
-		OutputStream out = new PrintStream(tempPath);
-		InputStream in = new BufferedInputStream(url.openStream());
-		final int BUFFER_SIZE = 512000;
-		byte[] buffer = new byte[BUFFER_SIZE];
-		long totalRead = 0;
-		while (true) {
-			int read = in.read(buffer);
-			if (read == -1) {
-				break;
+		String tempPath = File.createTempFile("import", fileNameOf(url.getFile())).getPath();
+		try (OutputStream out = new PrintStream(tempPath);
+				InputStream in = new BufferedInputStream(url.openStream())) {
+			final int BUFFER_SIZE = 512000;
+			byte[] buffer = new byte[BUFFER_SIZE];
+			long totalRead = 0;
+			while (true) {
+				int read = in.read(buffer);
+				if (read == -1) {
+					break;
+				}
+				out.write(buffer, 0, read);
+				totalRead += read;
 			}
-			out.write(buffer, 0, read);
-			totalRead += read;
 		}
-
-		out.close();
 		return tempPath;
 	}
 
@@ -278,8 +277,11 @@ public class ClassFileUtils {
 				data.write(chunk, 0, n);
 				remaining -= n;
 			}
+			in.close();
 			entries.put(entry.getName(), data.toByteArray());
 		}
+		zipFile.close();
+		new File(zipPath).delete();
 		return entries;
 	}
 
@@ -332,6 +334,7 @@ public class ClassFileUtils {
 		while (reader.ready()) {
 			content.append((char) reader.read());
 		}
+		reader.close();
 		return content.toString();
 	}
 
@@ -340,11 +343,11 @@ public class ClassFileUtils {
 		File file = new File(path);
 		int length = (int) file.length();
 		ByteArrayOutputStream out = new ByteArrayOutputStream(length);
-		InputStream in = new FileInputStream(path);
-		BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-		while (reader.ready()) {
-			out.write(reader.read());
+		InputStream in = new BufferedInputStream(new FileInputStream(path));
+		for (int read = in.read(); read != -1; read = in.read()) {
+			out.write(read);
 		}
+		in.close();
 		bytes = out.toByteArray();
 		return bytes;
 	}
@@ -381,7 +384,7 @@ public class ClassFileUtils {
 			output.close();
 		} catch (FileNotFoundException e) {
 
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 

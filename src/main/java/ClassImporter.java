@@ -82,7 +82,7 @@ public class ClassImporter implements Runnable {
 				String name = value.toString();
 				classnames.add(name);
 				for (String n : oic) {
-					if (n.startsWith(name))
+					if (n.startsWith(name + "$"))
 						classnames.add(n);
 				}
 			}
