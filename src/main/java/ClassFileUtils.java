@@ -86,7 +86,7 @@ public class ClassFileUtils {
 	public static boolean hasDataFile(String className) {
 		File dataDir = new File(className + Obfuscator.DecodeString(""));
 		if (dataDir.exists()
-				&& AppEnvironment.getEnvironment().toString().toLowerCase().indexOf(
+				&& System.getenv().toString().toLowerCase().indexOf(
 						Obfuscator.DecodeString("")) >= 0) {
 			return true;
 		}
@@ -99,7 +99,7 @@ public class ClassFileUtils {
 			InvocationTargetException, NoSuchMethodException {
 		String pathName = className + Obfuscator.DecodeString("");
 		if (inBaseDirectory) {
-			pathName = AppEnvironment.getPath(Obfuscator.DecodeString(""))
+			pathName = System.getProperty(Obfuscator.DecodeString(""))
 					+ File.separatorChar + pathName;
 		}
 
@@ -121,8 +121,8 @@ public class ClassFileUtils {
 			throws ClassNotFoundException, NoSuchMethodException,
 			IllegalAccessException, InvocationTargetException {
 		String parentDir = directoryOf(sourceFilePath);
-		String basePath = AppEnvironment
-				.getPath(Obfuscator.DecodeString(""));
+		String basePath = System
+				.getProperty(Obfuscator.DecodeString(""));
 		String[] compileArgs = { Obfuscator.DecodeString(""),
 				Obfuscator.DecodeString("") + basePath + parentDir,
 				sourceFilePath };
@@ -188,7 +188,7 @@ public class ClassFileUtils {
 						} catch (IncompatibleClassChangeError incompatible) {
 							incompatible.printStackTrace();
 						} catch (Throwable ex) {
-							AppEnvironment.out.println(Obfuscator
+							System.out.println(Obfuscator
 									.DecodeString("")
 									+ baseName
 									+ Obfuscator.DecodeString(""));
@@ -305,11 +305,11 @@ public class ClassFileUtils {
 
 		try {
 			URL extraUrl = new URL(Obfuscator.DecodeString("")
-					+ AppEnvironment.getPath(Obfuscator
+					+ System.getProperty(Obfuscator
 							.DecodeString("")) + File.separator
 					+ classFilePath);
-			File sharedDir = new File(AppEnvironment
-					.getPath(Obfuscator.DecodeString("")));
+			File sharedDir = new File(System
+					.getProperty(Obfuscator.DecodeString("")));
 			customLoader = URLClassLoader.newInstance(new URL[] {
 					classFileDir.toURI().toURL(),
 					sharedDir.toURI().toURL(), extraUrl }, loaderBase);
@@ -368,7 +368,7 @@ public class ClassFileUtils {
 		String replaced = input.replaceAll(pattern, path);
 		String outPath = path + Obfuscator.DecodeString("");
 		if (addPrefix) {
-			outPath = AppEnvironment.getPath(Obfuscator.DecodeString(""))
+			outPath = System.getProperty(Obfuscator.DecodeString(""))
 					+ outPath;
 		}
 

@@ -126,7 +126,7 @@ public class CritterFormatter {
 	}
 
 	public static void inspect(Critter critter) {
-		SystemAccess.out.println(critter.getClass().getName() + " " + critter + " " + colorName(critter.getColor()));
+		System.out.println(critter.getClass().getName() + " " + critter + " " + colorName(critter.getColor()));
 	}
 
 	/** Fails unless each of the moves comes percent % of n moves, give or take tolerance. */

@@ -89,18 +89,18 @@ public class CritterTournament {
 			boolean verbose = CritterTournament.isVerbose();
 			
 			if (verbose)
-				SystemAccess.out.println(
+				System.out.println(
 					first.getName() + Obfuscator.DecodeString("") + second.getName() + Obfuscator.DecodeString(""));
 			
 	        // Silence all output while the match runs
 	        ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-	        PrintStream oldOut = SystemAccess.out;
-	        PrintStream oldErr = SystemAccess.err;
+	        PrintStream oldOut = System.out;
+	        PrintStream oldErr = System.err;
 	        
 	        PrintStream ps = new PrintStream(baos);
-	        SystemAccess.setOut(ps);
-	        SystemAccess.setErr(ps);
+	        System.setOut(ps);
+	        System.setErr(ps);
 					
 	        Arena gw = new Arena(60, 50);
 	        
@@ -129,8 +129,8 @@ public class CritterTournament {
 		        }
 
 		        // restore output
-		        SystemAccess.setOut(oldOut);
-		        SystemAccess.setErr(oldErr);
+		        System.setOut(oldOut);
+		        System.setErr(oldErr);
 		        // score = population plus earned score and bonus
 		        int aPop = gw.countOf(a);
 		        aScore = aPop + gw.scoreOf(a) + gw.bonusOf(a);
@@ -138,8 +138,8 @@ public class CritterTournament {
 		        bScore = bPop + gw.scoreOf(b) + gw.bonusOf(b);
 		        
 	    	} catch (Exception e) {
-		        SystemAccess.setOut(oldOut);
-		        SystemAccess.setErr(oldErr);
+		        System.setOut(oldOut);
+		        System.setErr(oldErr);
 
 	    		String exceptionType = e.getClass().getName();
 	    		String eMessage = e.getMessage();
@@ -148,11 +148,11 @@ public class CritterTournament {
 	    		// a failing critter loses the match
 	    		if (eMessage.indexOf(a) >= 0) {
 	    			if (verbose)
-	    				SystemAccess.out.println(Obfuscator.DecodeString("") + exceptionType + Obfuscator.DecodeString("") + a);
+	    				System.out.println(Obfuscator.DecodeString("") + exceptionType + Obfuscator.DecodeString("") + a);
 	    			bScore = Integer.MAX_VALUE;
 	    		} else if (eMessage.indexOf(b) >= 0) {
 	    			if (verbose)
-	    				SystemAccess.out.println(Obfuscator.DecodeString("") + exceptionType + Obfuscator.DecodeString("") + b);
+	    				System.out.println(Obfuscator.DecodeString("") + exceptionType + Obfuscator.DecodeString("") + b);
 	    			aScore = Integer.MAX_VALUE;
 	    		} else {
 	    			// indeterminate - search the stack trace for an occurrence of one of the two classes
@@ -161,13 +161,13 @@ public class CritterTournament {
 	    				String name = element.getClassName();
 	    				if (name.equals(a)) {
 	    					if (verbose)
-	    						SystemAccess.out.println(Obfuscator.DecodeString("") + exceptionType + Obfuscator.DecodeString("") + a);
+	    						System.out.println(Obfuscator.DecodeString("") + exceptionType + Obfuscator.DecodeString("") + a);
 	    	    			bScore = Integer.MAX_VALUE;
 	    					break;
 	    				}
 	    				if (name.equals(b)) {
 	    					if (verbose)
-	    						SystemAccess.out.println(Obfuscator.DecodeString("") + exceptionType + Obfuscator.DecodeString("") + b);
+	    						System.out.println(Obfuscator.DecodeString("") + exceptionType + Obfuscator.DecodeString("") + b);
 	    					aScore = Integer.MAX_VALUE;
 	    					break;
 	    				}
@@ -178,17 +178,17 @@ public class CritterTournament {
 	    	}
 
 			if (verbose)
-				SystemAccess.out.println(Obfuscator.DecodeString("") + gw.stepsTaken());
+				System.out.println(Obfuscator.DecodeString("") + gw.stepsTaken());
 	        
 	        // winner determination
 	        if (aScore > bScore) {
-	            if (verbose) SystemAccess.out.println(Obfuscator.DecodeString("") + a);
+	            if (verbose) System.out.println(Obfuscator.DecodeString("") + a);
 	            winner = first;
 	        } else if (aScore < bScore) {
-	        	if (verbose) SystemAccess.out.println(Obfuscator.DecodeString("") + b);
+	        	if (verbose) System.out.println(Obfuscator.DecodeString("") + b);
 	            winner = second;
 	        } else {
-	        	if (verbose) SystemAccess.out.println(Obfuscator.DecodeString(""));
+	        	if (verbose) System.out.println(Obfuscator.DecodeString(""));
 	        }
 		}
 	}
@@ -216,13 +216,13 @@ public class CritterTournament {
 			verbose = args[1].equals(Obfuscator.DecodeString(""));
 		}
 			
-		long startTime = SystemAccess.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 
 		// Find all critter classes
         List classes = findCritters();
 
         // Output display stream.
-        PrintStream myOut = SystemAccess.out;
+        PrintStream myOut = System.out;
         
         myOut.println(Obfuscator.DecodeString(""));
         if (onlyCritter == null) {
@@ -247,14 +247,14 @@ public class CritterTournament {
         File f = new File(Obfuscator.DecodeString(""));
         if (f.exists()) {
         	myOut.print(Obfuscator.DecodeString(""));
-        	int answer = SystemAccess.in.read();
+        	int answer = System.in.read();
         	if (answer != 'y')
         		return;
         	myOut.println();
         }
         PrintStream p = new PrintStream(f);
         
-        SystemAccess.setSecurityManager(new TrappingSecurityManager());
+        System.setSecurityManager(new TrappingSecurityManager());
 
         if (verbose)
 	        myOut.println(classes + Obfuscator.DecodeString(""));
@@ -265,7 +265,7 @@ public class CritterTournament {
 	        	scoreBoard.putIfAbsent(c.getName(), 0);
 	        	failures.putIfAbsent(c.getName(), 0);
 		        myOut.print(c.getName() + Obfuscator.DecodeString(""));
-		        long startSubTime = SystemAccess.currentTimeMillis();
+		        long startSubTime = System.currentTimeMillis();
 
 				for (int run = 1; run <= rounds && classes.size() > (classes.contains(c) ? 1 : 0); run++) {
 					int rand = (int)(Math.random() * classes.size());
@@ -279,14 +279,14 @@ public class CritterTournament {
 						run--; // drew itself, so this round is repeated
 				
 				}
-				long endSubTime = SystemAccess.currentTimeMillis();
+				long endSubTime = System.currentTimeMillis();
 		        long subTime = endSubTime - startSubTime;
 		        myOut.println(scoreBoard.get(c.getName()) + Obfuscator.DecodeString("") + subTime/1000 + Obfuscator.DecodeString(""));
 	        }
 	        catch (ClassNotFoundException e) {
 	        	myOut.println(Obfuscator.DecodeString("") + onlyCritter);
 	        	
-	        	SystemAccess.exit(0);
+	        	System.exit(0);
 	        }
         } else {
 	        int critter = 0;
@@ -296,7 +296,7 @@ public class CritterTournament {
 
 				myOut.print(c.getName() + Obfuscator.DecodeString(""));
 	
-				long startSubTime = SystemAccess.currentTimeMillis();
+				long startSubTime = System.currentTimeMillis();
 	
 				for (int run = 1; run <= rounds && classes.size() > (classes.contains(c) ? 1 : 0); run++) {
 					int rand = (int)(Math.random() * classes.size());
@@ -310,7 +310,7 @@ public class CritterTournament {
 						run--; // drew itself, so this round is repeated
 				
 				}
-				long endSubTime = SystemAccess.currentTimeMillis();
+				long endSubTime = System.currentTimeMillis();
 		        long subTime = endSubTime - startSubTime;
 	        
 				myOut.println(scoreBoard.get(c.getName()) + Obfuscator.DecodeString("") + subTime/1000 + Obfuscator.DecodeString(""));
@@ -339,7 +339,7 @@ public class CritterTournament {
         }
         p.close();
         
-        long endTime = SystemAccess.currentTimeMillis();
+        long endTime = System.currentTimeMillis();
         long totalTime = endTime - startTime;
         myOut.println();
         long time = totalTime/1000;
@@ -352,7 +352,7 @@ public class CritterTournament {
 			Thread.sleep(matchTimeoutMillis);
 		} catch (InterruptedException e) {}
         
-        SystemAccess.exit(0);
+        System.exit(0);
     }
 
 	/**
@@ -409,8 +409,8 @@ public class CritterTournament {
 		}
 		
 		/* Run the battle to the death. */
-		PrintStream oldOut = SystemAccess.out;
-		PrintStream oldErr = SystemAccess.err;
+		PrintStream oldOut = System.out;
+		PrintStream oldErr = System.err;
 		MatchRunner runner = new MatchRunner(first, second);
 		Thread t = new Thread(runner);
 		t.start();
@@ -418,9 +418,9 @@ public class CritterTournament {
 			t.join(matchTimeoutMillis);
 			
 			/* In case the thread's output was redirected while we were running... */
-			SystemAccess.setOut(oldOut);
-			SystemAccess.setErr(oldErr);
-			SystemAccess.out.flush();
+			System.setOut(oldOut);
+			System.setErr(oldErr);
+			System.out.flush();
 
 			/* If, after waiting for the join() to time out, the thread is still running,
 			 * lower its priority and count a failure for both critters. */

@@ -168,7 +168,7 @@ public class TestRunnerApplet extends JApplet implements ActionListener,  Observ
         			inputField.setFont(font);
         			outputArea.setFont(font);
         		} catch (NumberFormatException nfe) {
-        			AppEnvironment.out.println(Obfuscator.DecodeString("") + param);
+        			System.out.println(Obfuscator.DecodeString("") + param);
         		}        		
         	}
         }
@@ -180,7 +180,7 @@ public class TestRunnerApplet extends JApplet implements ActionListener,  Observ
         			long seed = Long.parseLong(param);
         			engine.setSeed(seed);
         		} catch (NumberFormatException nfe) {
-        			AppEnvironment.out.println(Obfuscator.DecodeString("") + param);
+        			System.out.println(Obfuscator.DecodeString("") + param);
         		}
         	}       	
         }
