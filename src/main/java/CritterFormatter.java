@@ -48,12 +48,6 @@ public class CritterFormatter {
 		}
 	}
 
-	public static Critter makeCritter(Class type) { return createInstance(type); }
-
-	public static Critter create(Class type) { return createInstance(type); }
-
-	public static Critter newCritter(Class type) { return createInstance(type); }
-
 	/** The class name and the parameter list of each of its constructors. */
 	public static String describe(Class type) {
 		StringBuilder text = new StringBuilder(type.getName());
@@ -67,31 +61,19 @@ public class CritterFormatter {
 		return text.toString();
 	}
 
-	public static String format(Class type) { return describe(type); }
-
 	public static String colorName(Color color) {
 		return color.getRed() + "," + color.getGreen() + "," + color.getBlue();
 	}
 
-	public static String describeColor(Color color) { return colorName(color); }
-
-	public static String format(Color color) { return colorName(color); }
-
 	public static String attackName(Critter.FightResult result) {
 		return result.name();
 	}
-
-	public static String format(Critter.FightResult result) { return attackName(result); }
 
 	/** The critter's toString, cut to n characters. */
 	public static String nameOf(Critter critter, int n) {
 		String name = critter.toString();
 		return name.substring(0, Math.min(n, name.length()));
 	}
-
-	public static String formatToLength(Critter critter, int n) { return nameOf(critter, n); }
-
-	public static String formatName(Critter critter, int n) { return nameOf(critter, n); }
 
 	/** The label, then the critter's toString, padded or cut to the width. */
 	public static String formatCharacter(Critter critter, String label, int width) {
@@ -103,15 +85,13 @@ public class CritterFormatter {
 	}
 
 	/** The codes of the critter's next n moves. */
-	public static String colorSequence(Critter critter, int n) {
+	public static String characterSequence(Critter critter, int n) {
 		StringBuilder codes = new StringBuilder();
 		for (int i = 0; i < n; i++) {
 			codes.append(moveCode(critter.getMove()));
 		}
 		return codes.toString();
 	}
-
-	public static String characterSequence(Critter critter, int n) { return colorSequence(critter, n); }
 
 	/** One character, a different one for each move. */
 	public static String moveCode(Critter.Move move) {

@@ -18,7 +18,7 @@ public class CritterTest2 {
         } catch (NoSuchMethodError e) {
             int count = 0;
             while (count < crits.length) {
-                crits[count] = CritterFormatter.makeCritter(cls);
+                crits[count] = CritterFormatter.createInstance(cls);
                 count++;
             }
             return false;

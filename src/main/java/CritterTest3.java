@@ -16,7 +16,7 @@ public class CritterTest3 {
 	      } catch (java.lang.NoSuchMethodError e) {
 	        // Hippo(int) is missing: fill the array through the formatter instead
 	        for (int i = 0; i < theCritters.length; i++) {
-	          theCritters[i] = CritterFormatter.create(cls);
+	          theCritters[i] = CritterFormatter.createInstance(cls);
 	        }
 	        status = false;
 	      }
@@ -34,17 +34,17 @@ public class CritterTest3 {
 	    Critter[] critters = new Critter[3];
 	    populate(critters, Hippo.class);
 	    Assert.assertEquals(Obfuscator.DecodeString(""),
-	                   CritterFormatter.describeColor(Color.YELLOW), 
-              CritterFormatter.describeColor(critters[0].getColor()));
+	                   CritterFormatter.colorName(Color.YELLOW), 
+              CritterFormatter.colorName(critters[0].getColor()));
 	    Assert.assertEquals(Obfuscator.DecodeString(""),
-	                   CritterFormatter.describeColor(Color.YELLOW), 
-              CritterFormatter.describeColor(critters[1].getColor()));
+	                   CritterFormatter.colorName(Color.YELLOW), 
+              CritterFormatter.colorName(critters[1].getColor()));
 	    if (sentinel != null) {
 	      sentinel = new Object();
 	    }
 	    Assert.assertEquals(Obfuscator.DecodeString(""),
-                CritterFormatter.describeColor(Color.YELLOW), 
-                CritterFormatter.describeColor(critters[2].getColor()));
+                CritterFormatter.colorName(Color.YELLOW), 
+                CritterFormatter.colorName(critters[2].getColor()));
   }
   
   public static int[] thresholds = {3, 5, 0};

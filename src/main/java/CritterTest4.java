@@ -22,7 +22,7 @@ public class CritterTest4 {
 			}
 		} catch (NoSuchMethodError e) {
 			for (int i=0; i < critters.length; i++) {
-				critters[i] = CritterFormatter.newCritter(objType);
+				critters[i] = CritterFormatter.createInstance(objType);
 			}
 			ok = false;
 		}
@@ -34,7 +34,7 @@ public class CritterTest4 {
 		Critter[] critters = new Critter[2];
 		if (!CritterTest4.fillCritters(critters, Bird.class)) {
 			Assert.fail(Obfuscator.DecodeString("")
-					+ CritterFormatter.format(Bird.class));
+					+ CritterFormatter.describe(Bird.class));
 		}
 	}
 
@@ -45,11 +45,11 @@ public class CritterTest4 {
 		//check getcolor
 		Assert.assertEquals(Obfuscator.DecodeString(""), Obfuscator.DecodeString(""),critters[0].toString());
 		Assert.assertEquals(Obfuscator.DecodeString(""), Obfuscator.DecodeString(""),critters[1].toString());
-		Assert.assertEquals(Obfuscator.DecodeString(""), CritterFormatter.format(Color.RED),CritterFormatter.format(critters[0].getColor()));
+		Assert.assertEquals(Obfuscator.DecodeString(""), CritterFormatter.colorName(Color.RED),CritterFormatter.colorName(critters[0].getColor()));
 		if (foo != null) {
 			foo = new Object();
 		}
-		Assert.assertEquals(Obfuscator.DecodeString(""), CritterFormatter.format(Color.RED),CritterFormatter.format(critters[1].getColor()));
+		Assert.assertEquals(Obfuscator.DecodeString(""), CritterFormatter.colorName(Color.RED),CritterFormatter.colorName(critters[1].getColor()));
 	}
 
 	public void testFight() throws Exception {
@@ -58,13 +58,13 @@ public class CritterTest4 {
 
 		//check fight
 		Assert.assertEquals(Obfuscator.DecodeString(""), 
-				Obfuscator.DecodeString(""),CritterFormatter.format(critters[0].fight(Obfuscator.DecodeString(""))));
+				Obfuscator.DecodeString(""),CritterFormatter.attackName(critters[0].fight(Obfuscator.DecodeString(""))));
 		Assert.assertEquals(Obfuscator.DecodeString(""), 
-				Obfuscator.DecodeString(""),CritterFormatter.format(critters[0].fight(Obfuscator.DecodeString(""))));
+				Obfuscator.DecodeString(""),CritterFormatter.attackName(critters[0].fight(Obfuscator.DecodeString(""))));
 		Assert.assertEquals(Obfuscator.DecodeString(""), 
-				Obfuscator.DecodeString(""),CritterFormatter.format(critters[0].fight(Obfuscator.DecodeString(""))));
+				Obfuscator.DecodeString(""),CritterFormatter.attackName(critters[0].fight(Obfuscator.DecodeString(""))));
 		Assert.assertEquals(Obfuscator.DecodeString(""), 
-				Obfuscator.DecodeString(""),CritterFormatter.format(critters[0].fight(Obfuscator.DecodeString(""))));
+				Obfuscator.DecodeString(""),CritterFormatter.attackName(critters[0].fight(Obfuscator.DecodeString(""))));
 	}
 
 	public void testEating() throws Exception {
@@ -105,8 +105,8 @@ public class CritterTest4 {
 		CritterTest4.fillCritters(critters, Bird.class);
 
 		String exp1 = Obfuscator.DecodeString("");
-		Assert.assertEquals(Obfuscator.DecodeString(""),exp1,CritterFormatter.formatToLength(critters[0],exp1.length()));
-		Assert.assertEquals(Obfuscator.DecodeString(""),exp1,CritterFormatter.formatToLength(critters[1],exp1.length()));
+		Assert.assertEquals(Obfuscator.DecodeString(""),exp1,CritterFormatter.nameOf(critters[0],exp1.length()));
+		Assert.assertEquals(Obfuscator.DecodeString(""),exp1,CritterFormatter.nameOf(critters[1],exp1.length()));
 	}
 
 

@@ -51,8 +51,8 @@ public class CritterTest6 {
   }
 
   /**
-   * Checks the color sequence of a random critter: each group of three
-   * steps keeps one color, and every second group shows the code of
+   * Checks the move sequence of a random critter: each group of three
+   * steps keeps one move, and every second group shows the code of
    * {@link Critter.Move#STAY}.
    * 
    * @throws Exception
@@ -68,7 +68,7 @@ public class CritterTest6 {
     final int RepsPerCritter = 3;
     boolean sameAfterIntervalRep1 = true, sameAfterIntervalRep2 = true, format = true, exceeds2 = true;
     final int Reps = 60;
-    final String seq1 = CritterFormatter.colorSequence( crit[0], Reps);
+    final String seq1 = CritterFormatter.characterSequence( crit[0], Reps);
     char same1 = seq1.charAt(0);
     char same2 = same1;
     for (int u = 0; (int)i1 < Reps || (int)(i1 >> 32)*(int)(i1 >> 32)/2%2!=0; u++) {

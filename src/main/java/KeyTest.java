@@ -93,12 +93,12 @@ public class KeyTest {
 		String name = Obfuscator.DecodeString("");
 		Assert.assertEquals(
 			Obfuscator.DecodeString(""),
-			name, CritterFormatter.formatName(animals[0], name.length())
+			name, CritterFormatter.nameOf(animals[0], name.length())
 		);
 		
 		Assert.assertEquals(
 			Obfuscator.DecodeString(""),
-			name, CritterFormatter.formatName(animals[1], name.length())
+			name, CritterFormatter.nameOf(animals[1], name.length())
 		);
 	}
 }

@@ -31,7 +31,7 @@ public class CrittersTest {
 		for (Critter.Move move : square) {
 			expected.append(CritterFormatter.moveCode(move));
 		}
-		assertEquals(expected.toString(), CritterFormatter.colorSequence(new Vulture(2), square.length));
+		assertEquals(expected.toString(), CritterFormatter.characterSequence(new Vulture(2), square.length));
 	}
 
 	@Test
