@@ -60,12 +60,12 @@ public class ClassImporter implements Runnable {
 			}
 			
 			// inner classes are not offered for selection; they follow their outer class
-			Set<String> oic = new TreeSet<String>();
+			Set<String> innerClassnames = new TreeSet<String>();
 			for (Iterator<String> it = classnames.iterator(); it.hasNext();) {
 				String path = it.next();
 				if (ClassFileUtils.isInnerClass(path)) {
 					it.remove();
-					oic.add(path);
+					innerClassnames.add(path);
 				}
 			}
 			
@@ -81,29 +81,29 @@ public class ClassImporter implements Runnable {
 			for (Object value : selectedClassnames) {
 				String name = value.toString();
 				classnames.add(name);
-				for (String n : oic) {
+				for (String n : innerClassnames) {
 					if (n.startsWith(name + "$"))
 						classnames.add(n);
 				}
 			}
 			
 			for (String name : classnames) {
-				String fp = new StringBuilder(name).append(Obfuscator.DecodeString("")).toString();
-				ClassFileUtils.writeBytesFile(entries.get(fp), fp);
+				String fileName = name + Obfuscator.DecodeString("");
+				ClassFileUtils.writeBytesFile(entries.get(fileName), fileName);
 			}
 			
 			for (String name : classnames) {
 				if (ClassFileUtils.isInnerClass(name))
 					continue;
-				Class<?> loaded = ClassFileUtils.loadClassFromPath(new StringBuilder(name).append(Obfuscator.DecodeString("")).toString());
+				Class<?> loaded = ClassFileUtils.loadClassFromPath(name + Obfuscator.DecodeString(""));
 				handler.add(25, loaded);
 			}
 		} catch (IOException oops) {
-			JOptionPane.showMessageDialog(owner, new StringBuilder(Obfuscator.DecodeString("")).append(oops).toString(),
+			JOptionPane.showMessageDialog(owner, Obfuscator.DecodeString("") + oops,
 					Obfuscator.DecodeString(""), JOptionPane.ERROR_MESSAGE);
 			oops.printStackTrace();
 		} catch (Throwable failure) {
-			JOptionPane.showMessageDialog(owner, new StringBuilder(Obfuscator.DecodeString("")).append(failure).toString(),
+			JOptionPane.showMessageDialog(owner, Obfuscator.DecodeString("") + failure,
 					Obfuscator.DecodeString(""), JOptionPane.ERROR_MESSAGE);
 			failure.printStackTrace();
 		} finally {

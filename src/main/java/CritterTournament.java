@@ -102,16 +102,16 @@ public class CritterTournament {
 	        System.setOut(ps);
 	        System.setErr(ps);
 					
-	        Arena gw = new Arena(60, 50);
+	        Arena arena = new Arena(60, 50);
 	        
 	        // standard critters
-	        gw.add(25, Ant.class);
-	        gw.add(25, Hippo.class);
-	        gw.add(25, Bird.class);
+	        arena.add(25, Ant.class);
+	        arena.add(25, Hippo.class);
+	        arena.add(25, Bird.class);
 	        
 	        // the two competitors
-	        gw.add(25, first);
-	        gw.add(25, second);
+	        arena.add(25, first);
+	        arena.add(25, second);
 	         
 	        String a = first.getName();
 	        String b = second.getName();
@@ -122,20 +122,20 @@ public class CritterTournament {
 		        
 		        while (matchSteps++ < matchStepLimit) {
 			    	// termination condition - one of the species died out
-			    	if(gw.countOf(a) <= 0 || gw.countOf(b) <= 0)
+			    	if(arena.countOf(a) <= 0 || arena.countOf(b) <= 0)
 			    		break;
 		        	// advance the world
-			    	gw.advance();
+			    	arena.advance();
 		        }
 
 		        // restore output
 		        System.setOut(oldOut);
 		        System.setErr(oldErr);
 		        // score = population plus earned score and bonus
-		        int aPop = gw.countOf(a);
-		        aScore = aPop + gw.scoreOf(a) + gw.bonusOf(a);
-		        int bPop = gw.countOf(b);
-		        bScore = bPop + gw.scoreOf(b) + gw.bonusOf(b);
+		        int aPop = arena.countOf(a);
+		        aScore = aPop + arena.scoreOf(a) + arena.bonusOf(a);
+		        int bPop = arena.countOf(b);
+		        bScore = bPop + arena.scoreOf(b) + arena.bonusOf(b);
 		        
 	    	} catch (Exception e) {
 		        System.setOut(oldOut);
@@ -178,7 +178,7 @@ public class CritterTournament {
 	    	}
 
 			if (verbose)
-				System.out.println(Obfuscator.DecodeString("") + gw.stepsTaken());
+				System.out.println(Obfuscator.DecodeString("") + arena.stepsTaken());
 	        
 	        // winner determination
 	        if (aScore > bScore) {
@@ -271,8 +271,7 @@ public class CritterTournament {
 					int rand = (int)(Math.random() * classes.size());
 					Class r = (Class)classes.get(rand);
 					if (r != c) {
-						int cheat = 1;
-						for (int i = 1; i <= matchesPerPair; i++, cheat++) {
+						for (int i = 1; i <= matchesPerPair; i++) {
 							runMatch(c, r, scoreBoard, failures);
 						}
 					} else
@@ -289,9 +288,7 @@ public class CritterTournament {
 	        	System.exit(0);
 	        }
         } else {
-	        int critter = 0;
-	        
-			for (int classCount = 0; classCount < classes.size(); classCount++, critter++) {
+			for (int classCount = 0; classCount < classes.size(); classCount++) {
 				Class c = (Class)classes.get(classCount);
 
 				myOut.print(c.getName() + Obfuscator.DecodeString(""));
@@ -302,8 +299,7 @@ public class CritterTournament {
 					int rand = (int)(Math.random() * classes.size());
 					Class r = (Class)classes.get(rand);
 					if (r != c) {
-						int cheat = 1;
-						for (int i = 1; i <= matchesPerPair; i++, cheat++) {
+						for (int i = 1; i <= matchesPerPair; i++) {
 							runMatch(c, r, scoreBoard, failures);
 						}
 					} else
@@ -332,7 +328,7 @@ public class CritterTournament {
         for (Iterator it = scoreList.iterator(); it.hasNext(); line++) {
         	Map.Entry element = (Map.Entry)it.next();
         	String result = String.format(Obfuscator.DecodeString(""),
-        			Integer.valueOf(line), element.getKey(), element.getValue());
+        			line, element.getKey(), element.getValue());
         	if (verbose)
         		myOut.println(result);
         	p.println(result);

@@ -5,13 +5,13 @@
 public class CycleCritter extends Critter {
 
 	/** length of the current run of steps */
-	public int i = 1;
+	public int runLength = 1;
 
 	/** steps taken in the current run */
-	public int j = 0;
+	public int runSteps = 0;
 
 	/** whether the run length is increasing */
-	public boolean k = true;
+	public boolean increasing = true;
 
 	public static Object foo;
 
@@ -22,19 +22,19 @@ public class CycleCritter extends Critter {
 	 */
 	@Override
 	public Move getMove() {
-		if (j == i) {
-			j = 0;
-			if (k) {
-				i++;
+		if (runSteps == runLength) {
+			runSteps = 0;
+			if (increasing) {
+				runLength++;
 			} else {
-				i--;
+				runLength--;
 			}
-			if (i == 8 || i == 1) {
-				k = !k;
+			if (runLength == 8 || runLength == 1) {
+				increasing = !increasing;
 			}
 		}
-		j++;
-		if (i % 2 == 0) {
+		runSteps++;
+		if (runLength % 2 == 0) {
 			return Move.NORTH;
 		} else {
 			return Move.EAST;

@@ -76,10 +76,10 @@ public class TestRunnerApplet extends JApplet implements ActionListener,  Observ
         		inputField.setEditable(false);
         		inputField.setBackground(Color.WHITE);
         	}
-        	boolean newVal = engine.isRunning();
+        	boolean running = engine.isRunning();
      
-        	runButton.setEnabled(!newVal || (low * low / 2) % 2 != 0);
-        	stepButton.setEnabled(newVal);
+        	runButton.setEnabled(!running || (low * low / 2) % 2 != 0);
+        	stepButton.setEnabled(running);
         
         	return;
         }
