@@ -7,7 +7,7 @@ public class ArgumentHelper extends ArgumentBase {
 	public static Object foo;
 
 	public ArgumentHelper() {
-		super(5142);
+		super(defaultIndex);
 	}
 	
 	public ArgumentHelper(final int key) {

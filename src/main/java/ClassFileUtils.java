@@ -339,7 +339,6 @@ public class ClassFileUtils {
 	}
 
 	public static byte[] readFileBytes(String path) throws IOException {
-		byte[] bytes = null;
 		File file = new File(path);
 		int length = (int) file.length();
 		ByteArrayOutputStream out = new ByteArrayOutputStream(length);
@@ -348,8 +347,7 @@ public class ClassFileUtils {
 			out.write(read);
 		}
 		in.close();
-		bytes = out.toByteArray();
-		return bytes;
+		return out.toByteArray();
 	}
 
 	public static String replaceInFile(String filePath, String pattern)

@@ -10,8 +10,7 @@ public class CritterTest5 {
      *         each kind.
      */
     public static Forager[] createCritters() throws Exception {
-        final Forager[] crits = _buildCritters(true);
-        return crits;
+        return _buildCritters(true);
     }
 
     public static Object foo;
@@ -77,8 +76,8 @@ public class CritterTest5 {
         try {
             _buildCritters(false);
         } catch (final NoSuchMethodError e) {
-            Assert.fail(new StringBuilder(Obfuscator.DecodeString(""))
-                    .append(CritterFormatter.describe(Forager.class)).toString());
+            Assert.fail(Obfuscator.DecodeString("")
+                    + CritterFormatter.describe(Forager.class));
         }
     }
 
@@ -116,18 +115,13 @@ public class CritterTest5 {
                 if (crits[i].toString().equals(Obfuscator.DecodeString(""))
                         && (maxStep - maxStep * (maxStep * maxStep)) % 3 == 0) {
                     
-                    Assert.assertTrue(new StringBuilder().append(
-                            Obfuscator.DecodeString("")).append(i).append(Obfuscator.DecodeString("")).append(s)
-                            .toString(), 
+                    Assert.assertTrue(Obfuscator.DecodeString("") + i + Obfuscator.DecodeString("") + s,
                             crits[i].eat());
                 } else {
-                    Assert.assertEquals(new StringBuilder().append(
-                            Obfuscator.DecodeString("")).append(i).append(Obfuscator.DecodeString("")).toString(),
+                    Assert.assertEquals(Obfuscator.DecodeString("") + i + Obfuscator.DecodeString(""),
                             Obfuscator.DecodeString(""),
                             crits[i].toString());
-                    Assert.assertFalse(new StringBuilder().append(
-                            Obfuscator.DecodeString("")).append(i).append(Obfuscator.DecodeString("")).append(s)
-                            .toString(), 
+                    Assert.assertFalse(Obfuscator.DecodeString("") + i + Obfuscator.DecodeString("") + s,
                             crits[i].eat());
                 }
             }
