@@ -67,10 +67,7 @@ public class Arena {
 			if (from == null) {
 				continue; // lost a fight in this step
 			}
-			critter.x = from.x;
-			critter.y = from.y;
-			critter.width = width;
-			critter.height = height;
+			CritterFormatter.place(critter, from.x, from.y, height, width);
 			for (Critter.Move move : Critter.Move.values()) {
 				Point cell = target(from, direction(critter, move));
 				Critter there = grid[cell.x][cell.y];
